@@ -54,7 +54,6 @@ public class BuyerDetails extends Activity {
 		payeeLayout =(LinearLayout) findViewById(R.id.payeedetails);
 		paymentView = (WebView)findViewById(R.id.payment);
 		paymentView.getSettings().setJavaScriptEnabled(true);
-	    paymentView.getSettings().setAppCacheEnabled(true); 
 	    WebView.setWebContentsDebuggingEnabled(true);
 		text_address = (TextView) findViewById(R.id.cnf_address);
 		text_landmark = (TextView) findViewById(R.id.cnf_landmark);

@@ -1,0 +1,181 @@
+package com.evvatro.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cysanor.app.R;
+
+import java.time.Duration;
+
+import models.Cartdb;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import views.SharedPreferenceData;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppJobsTest {
+
+	private static void logIn() {
+		SharedPreferenceData session = new SharedPreferenceData(RuntimeEnvironment.getApplication());
+		session.setUser("ann@mail.example");
+		session.setLogged(true);
+	}
+
+	private static String latestDialogTitle() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+	}
+
+	private static Class<?> nextStarted(android.app.Activity activity) throws ClassNotFoundException {
+		return Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void splashRoutesBySessionAndAsksBeforeExit() throws Exception {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(SplashScreen.class.getName(), launcher.getComponent().getClassName());
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals(LoginActivity.class, nextStarted(splash));
+
+		logIn();
+		splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals(MainActivity.class, nextStarted(splash));
+
+		splash.onBackPressed();
+		assertEquals("Do you Want To Exit", latestDialogTitle());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void drawerOpensEachPageAndLoginAndCartNeedASession() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frag_frame) instanceof fragments.Home);
+		ListView drawer = (ListView) main.findViewById(R.id.listview);
+		assertEquals(7, drawer.getCount());
+
+		Class<?>[] pages = {fragments.AboutUs.class, fragments.Faq.class, fragments.ContactUs.class,
+				fragments.PrivacyPolicy.class, fragments.TermsAndConditions.class};
+		int[] texts = {R.string.about_us, R.string.faq, R.string.contact_us, R.string.privacy_policy,
+				R.string.terms_and_conditions};
+		for (int i = 0; i < pages.length; i++) {
+			drawer.performItemClick(null, i + 2, i + 2);
+			main.getSupportFragmentManager().executePendingTransactions();
+			android.support.v4.app.Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frag_frame);
+			assertEquals(pages[i], page.getClass());
+			// support-v4 wraps a fragment's view in a frame
+			TextView text = (TextView) ((ViewGroup) page.getView()).getChildAt(0);
+			assertEquals(main.getString(texts[i]), text.getText().toString());
+		}
+
+		drawer.performItemClick(null, 1, 1);
+		assertEquals(LoginActivity.class, nextStarted(main));
+		shadowOf(main).clickMenuItem(R.id.cart);
+		assertEquals("You Are Not A Root User Pls Login Now", latestDialogTitle());
+		logIn();
+		drawer.performItemClick(null, 1, 1);
+		assertEquals("YOUR LOGIN IS ALREADY COMPLETED", latestDialogTitle());
+		shadowOf(main).clickMenuItem(R.id.cart);
+		assertEquals(Cart.class, nextStarted(main));
+	}
+
+	@Test
+	public void productDetailsAddsProductToCartOnce() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class)
+				.putExtra("id", "7").putExtra("name", "Charger").putExtra("price", "12")
+				.putExtra("image", "http://shop.example/img/7.png");
+		ProductDetails details = Robolectric.buildActivity(ProductDetails.class, intent).setup().get();
+		assertEquals("12USD", ((TextView) details.findViewById(R.id.product_price)).getText().toString());
+
+		details.findViewById(R.id.add_to_cart).performClick();
+		assertEquals("Added to cart", ShadowToast.getTextOfLatestToast());
+		details.findViewById(R.id.add_to_cart).performClick();
+		assertEquals("Already in cart", ShadowToast.getTextOfLatestToast());
+		Cursor rows = new Cartdb(details).retrivevalues("values");
+		assertEquals(1, rows.getCount());
+		assertEquals("Charger", rows.getString(1));
+	}
+
+	private static Cart cartWith(String... rows) {
+		Cartdb db = new Cartdb(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < rows.length; i += 2) {
+			db.datainsert(String.valueOf(i + 1), rows[i], rows[i + 1], "http://shop.example/img/" + i + ".png");
+		}
+		return Robolectric.buildActivity(Cart.class).setup().get();
+	}
+
+	@Test
+	public void cartShowsRowsAndDeleteTakesPriceOff() {
+		Cart cart = cartWith("Case", "10.5", "Cable", "4.5");
+		ListView list = (ListView) cart.findViewById(R.id.cart_list);
+		TextView total = (TextView) cart.findViewById(R.id.totalcartamt);
+		assertEquals(2, list.getCount());
+		assertEquals("15.0usd", total.getText().toString());
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+		assertEquals(1, list.getCount());
+		assertEquals("Cable", ((views.CartData) list.getAdapter().getItem(0)).getName());
+		assertEquals("4.5usd", total.getText().toString());
+		assertEquals(1, new Cartdb(cart).retrivevalues("values").getCount());
+	}
+
+	@Test
+	public void checkoutRefusesLoggedOutAndEmptyCart() {
+		Cart cart = cartWith();
+		cart.findViewById(R.id.checkout).performClick();
+		assertEquals("You Are Not A Root User Pls Login Now", latestDialogTitle());
+		logIn();
+		cart.findViewById(R.id.checkout).performClick();
+		assertEquals("cartEmpty", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, cart.findViewById(R.id.userdetailsLayout).getVisibility());
+	}
+
+	@Test
+	public void confirmStopsAtEachEmptyFieldThenOpensBuyerDetails() throws Exception {
+		logIn();
+		Cart cart = cartWith("Case", "10.5");
+		cart.findViewById(R.id.checkout).performClick();
+		assertEquals(View.VISIBLE, cart.findViewById(R.id.userdetailsLayout).getVisibility());
+
+		int[] fields = {R.id.buyerfirstname, R.id.buyerlastname, R.id.dno, R.id.buyerAddress, R.id.landmark,
+				R.id.buyerstate, R.id.buyerpincode, R.id.buyerMobileNo};
+		String[] refusals = {"first", "last", "doreno", "BuyerAddress", "Landmark", "BuyerState", "pincode",
+				"BuyerMobileNo"};
+		String[] values = {"Ann", "Lee", "12", "Pune", "Park", "MH", "411001", "5550100"};
+		for (int i = 0; i < fields.length; i++) {
+			cart.findViewById(R.id.confirmOrder).performClick();
+			assertEquals(refusals[i] + " must not empty", ShadowToast.getTextOfLatestToast());
+			((TextView) cart.findViewById(fields[i])).setText(values[i]);
+		}
+		cart.findViewById(R.id.confirmOrder).performClick();
+		Intent order = shadowOf(cart).getNextStartedActivity();
+		assertEquals(fragments.BuyerDetails.class.getName(), order.getComponent().getClassName());
+		assertEquals("Ann", order.getStringExtra("name"));
+		assertEquals("Lee", order.getStringExtra("lastname"));
+		assertEquals("ann@mail.example", order.getStringExtra("mailid"));
+		assertEquals("10.5usd", order.getStringExtra("totcost"));
+		assertEquals(1, order.getIntExtra("totalitems", 0));
+		assertEquals("India", order.getStringExtra("country"));
+		assertEquals("5550100", order.getStringExtra("mobnumber"));
+	}
+}
