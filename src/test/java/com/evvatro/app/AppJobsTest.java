@@ -178,4 +178,41 @@ public class AppJobsTest {
 		assertEquals("India", order.getStringExtra("country"));
 		assertEquals("5550100", order.getStringExtra("mobnumber"));
 	}
+
+	@Test
+	public void loginScreenChecksFieldsInTurnAndAlertsWithoutAnswer() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		int[] fields = {R.id.register_name, R.id.register_lname, R.id.register_mail, R.id.register_password,
+				R.id.register_cpwd};
+		String[] values = {"Bea", "Ito", "bea@mail.test", "pw1", "pw2"};
+		String[] refusals = {"Please enter all fields", "Please enter lastname", "Please enter valid email",
+				"Please enter password", "Password Mismatch"};
+		for (int i = 0; i < fields.length; i++) {
+			login.findViewById(R.id.register_btn).performClick();
+			assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
+			((TextView) login.findViewById(fields[i])).setText(values[i]);
+		}
+		((TextView) login.findViewById(R.id.register_mail)).setText("bea.mail.test");
+		((TextView) login.findViewById(R.id.register_cpwd)).setText("pw1");
+		login.findViewById(R.id.register_btn).performClick();
+		assertEquals("Please enter valid email", ShadowToast.getTextOfLatestToast());
+		login.findViewById(R.id.loginpages).performClick();
+		assertEquals(View.VISIBLE, login.findViewById(R.id.loginlayer).getVisibility());
+		assertEquals(View.GONE, login.findViewById(R.id.registrationlayer).getVisibility());
+
+		login.findViewById(R.id.loginbtn).performClick();
+		assertEquals("Please Login Details", ShadowToast.getTextOfLatestToast());
+		((TextView) login.findViewById(R.id.login)).setText("cy@mail.test");
+		login.findViewById(R.id.loginbtn).performClick();
+		assertEquals("Please Enter Password", ShadowToast.getTextOfLatestToast());
+		((TextView) login.findViewById(R.id.password)).setText("secret");
+		login.findViewById(R.id.loginbtn).performClick();
+		ServerJobsTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Pls. check Your Internet Connetion", latestDialogTitle());
+
+		login.findViewById(R.id.forget_text).performClick();
+		assertEquals("Password Sent To your Registered EmailId", latestDialogTitle());
+		login.findViewById(R.id.uer_skip).performClick();
+		assertEquals(MainActivity.class, nextStarted(login));
+	}
 }
