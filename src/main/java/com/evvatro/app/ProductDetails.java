@@ -29,7 +29,7 @@ public class ProductDetails extends Activity {
 
 		((TextView) findViewById(R.id.product_name)).setText(name);
 		((TextView) findViewById(R.id.product_price)).setText(price + "USD");
-		Picasso.with(this).load(image).error(R.drawable.ic_contact).into((ImageView) findViewById(R.id.product_image));
+		Picasso.with(this).load(image).placeholder(R.drawable.ic_contact).error(R.drawable.ic_contact).into((ImageView) findViewById(R.id.product_image));
 
 		Button addToCart = (Button) findViewById(R.id.add_to_cart);
 		addToCart.setOnClickListener(new View.OnClickListener() {
