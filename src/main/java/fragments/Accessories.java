@@ -72,6 +72,7 @@ public class Accessories extends  Fragment {
 					gridview.setAdapter(adapter);
 					pDialog.dismiss();
 				} catch (final Exception e) {
+					pDialog.dismiss();
 				}
 			}
 		} , new Response.ErrorListener() {

@@ -16,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.cysanor.app.BuildConfig;
 import com.cysanor.app.R;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class BuyerDetails extends Activity {
 	private String ids;
 	private LinearLayout payeeLayout;
 	private ArrayList<Integer> dblist;
+	private int confirmed;
 	private WebView paymentView;
 	private String cartTableHost="http://shop.example/ajax/cartTable.php?";
 	private String shippingTableHost="http://shop.example/ajax/shippingDetails.php?";
@@ -54,7 +56,7 @@ public class BuyerDetails extends Activity {
 		payeeLayout =(LinearLayout) findViewById(R.id.payeedetails);
 		paymentView = (WebView)findViewById(R.id.payment);
 		paymentView.getSettings().setJavaScriptEnabled(true);
-	    WebView.setWebContentsDebuggingEnabled(true);
+	    WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
 		text_address = (TextView) findViewById(R.id.cnf_address);
 		text_landmark = (TextView) findViewById(R.id.cnf_landmark);
 		text_city = (TextView) findViewById(R.id.cnf_city);
@@ -100,12 +102,13 @@ public class BuyerDetails extends Activity {
 
 	public void getMethod() {
 		dblist = new ArrayList<Integer>();
+		confirmed = 0;
 		db = new Cartdb(this);
 		db.open();
 		Cursor cr = db.retrivevalues("values");
 		if (cr != null) {
 			if (cr.moveToFirst()) {
-				// upload every cart row; each confirmed row triggers the shipping upload
+				// upload every cart row; the shipping upload follows once every row is confirmed
 				do {
 					dblist.add(cr.getInt(0));
 					int id = cr.getInt(0);
@@ -123,7 +126,7 @@ public class BuyerDetails extends Activity {
 									try{
 										if(response.has("status")){
 										String status = response.getString("status");
-										if(status.equalsIgnoreCase("1")){
+										if(status.equalsIgnoreCase("1") && ++confirmed == dblist.size()){
 											cartHosting();
 										}
 									} 
@@ -134,11 +137,14 @@ public class BuyerDetails extends Activity {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(BuyerDetails.this, "NetWork Slow Down", Toast.LENGTH_SHORT).show();
 						}
 					});
 					AppController.getInstance().addToRequestQueue(cartReq);
 				} while (cr.moveToNext());
 			}
+			cr.close();
+			db.close();
 		}
 	}	
 	private void cartHosting(){

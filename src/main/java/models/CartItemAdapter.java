@@ -126,10 +126,13 @@ public class CartItemAdapter extends BaseAdapter
 
                 adapter.update_byID(new CartData(cart.getId(), cart.getName(),cart.getPrice(),cart.getImage()));
                 x=0f;
-                
+                try {
                   x=(Float.parseFloat(cart.getPrice()))*(Integer.parseInt(rowHolder.edit_value.getText().toString()));
-                  
+                } catch (NumberFormatException e) {
+                  return;
+                }
                   rowHolder.total.setText("Total:"+String.valueOf(x));
+                  adapter.update_total(String.valueOf(cart.getId()), String.valueOf(x));
             }
 
         });

@@ -17,14 +17,14 @@ public class Cartdb
 	helper help;
 	private static final String MyDB = "Tables";
 	public static final String MyTable="Carttable";
-	private static final int Myversion=1;
+	private static final int Myversion=2;
 	public static final String PID="productID";
 	public static final String PName="productName";
 	
 	public static final String Pprice="productPrice";
 	public static final String PImage="productImage";
 	
-	private static final String productdetails ="create table "+MyTable+""+"("+PID+" INTEGER,"+PName+" VARCHAR,"+Pprice+" VARCHAR,"+PImage+" VARCHAR"+")";
+	private static final String productdetails ="create table "+MyTable+""+"("+PID+" INTEGER,"+PName+" VARCHAR,"+Pprice+" VARCHAR,"+PImage+" VARCHAR,SubTotal VARCHAR"+")";
 	SQLiteDatabase db;
 	Cursor cr;
 	public Cursor rawQuery;
@@ -50,11 +50,12 @@ public class Cartdb
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 		{
+			db.execSQL("ALTER TABLE "+MyTable+" ADD COLUMN SubTotal VARCHAR");
 		}
 		
 	}
 	public void deleteDatabase(){
-		db.delete(MyDB, null, null);
+		db.delete(MyTable, null, null);
 	}
 	public void open(){
 		help.getWritableDatabase();

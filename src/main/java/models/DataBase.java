@@ -7,7 +7,14 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 import android.util.Log;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DataBase {
 
@@ -115,12 +122,12 @@ public class DataBase {
 			for (String[] s : firstrow) {
 				ContentValues contentValues = new ContentValues();
 
-				contentValues.put("id", s[0]);
-				contentValues.put("username", s[1]);
-				contentValues.put("email", s[2]);
-				contentValues.put("number", s[3]);
-				contentValues.put("password", s[4]);
-				contentValues.put("image",s[5]);
+				contentValues.put(KEY_ID, s[0]);
+				contentValues.put(KEY_NAME, s[1]);
+				contentValues.put(KEY_EMAIL, s[2]);
+				contentValues.put(KEY_NUMBER, s[3]);
+				contentValues.put(KEY_PASSWORD, hashPassword(s[4]));
+				contentValues.put(KEY_IMAGE,s[5]);
 
 				sqliteDataBase.insert(DATABASE_TABLE, KEY_NAME, contentValues);
 			}
@@ -134,7 +141,7 @@ public class DataBase {
 		"useremail text, userimage text ,usernumber integer,userpassword text)";
 
 	private static final String[][] firstrow = {
-		new String[] { "0", "GuestUser", "guest@mail.example", "", "guestuser" },
+		new String[] { "0", "GuestUser", "guest@mail.example", "", "guestuser", "" },
 
 	};
 
@@ -147,12 +154,24 @@ public class DataBase {
 		initialValues.put(KEY_NAME, username);
 		initialValues.put(KEY_EMAIL, useremail);
 		initialValues.put(KEY_NUMBER, usernumber);
-		initialValues.put(KEY_PASSWORD,userpassword );
+		initialValues.put(KEY_PASSWORD,hashPassword(userpassword) );
 		initialValues.put(KEY_IMAGE,userimage);
 
 		long x = db.insert(DATABASE_TABLE, null, initialValues);
 
 		return x;
+	}
+	// a password is stored as its salted PBKDF2 hash: Base64 salt, ':', Base64 hash
+	private static String hashPassword(String password) {
+		try {
+			byte[] salt = new byte[16];
+			new SecureRandom().nextBytes(salt);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	public Cursor getAllRecords() {
 		return db.query(DATABASE_TABLE, new String[] {KEY_ID, KEY_NAME, KEY_EMAIL,

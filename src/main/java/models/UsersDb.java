@@ -24,7 +24,7 @@ public class UsersDb{
     
      
     private static final  int Myversion=1;
-    private static final String productdetails="create table Users(userName VARCHAR,userMail VARCHAR,userNumber VARCHAR,userPassword VARCHAR,userImage VARCHAR)";
+    private static final String productdetails="create table Users(userName VARCHAR,userMail VARCHAR,userNumber VARCHAR,userPassword VARCHAR,userImage VARCHAR,SubTotal VARCHAR)";
     private static final String UserDB="UserDetails";
     public static final String UserTable="Users";
     
@@ -46,7 +46,7 @@ public class UsersDb{
       public void deleteDatabase(){
    	     
    	   
-   	    db.delete(UserDB, null, null);
+   	    db.delete(UserTable, null, null);
    	 }
 	  public void open() {
 			help.getWritableDatabase();

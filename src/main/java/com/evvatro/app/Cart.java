@@ -185,6 +185,8 @@ public class Cart extends Activity
 										                  intent.putExtra("ids",id);
 										                  } while (cr.moveToNext());
 										             }
+													cr.close();
+													db.close();
 													}
 									
 													intent.putExtra("name", firstname);
@@ -297,6 +299,8 @@ public class Cart extends Activity
 		cartListview.setAdapter(cartAdapter);
 		totalcartamt.setText(String.valueOf(y.toString())+("usd"));
 	}
+		cr.close();
+		db.close();
 }
 	}
 

@@ -81,7 +81,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	
 	
 	private boolean validateEmailAddress(String emailAddress) {
-		String expression = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\-]([\\.\\w]*[\\w])?@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = emailAddress;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(inputStr);
@@ -108,7 +108,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					if(response.has("status")) {
 						try {
 							if(response.getString("status").equalsIgnoreCase("1")) {
-								ProgressDialog pDialog = new ProgressDialog(LoginActivity.this);
+								final ProgressDialog pDialog = new ProgressDialog(LoginActivity.this);
 					              pDialog.show();
 								
 								AlertDialog.Builder alert = new AlertDialog.Builder(LoginActivity.this);
@@ -120,7 +120,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 											
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
-												
+												pDialog.dismiss();
 												sessionManager.setUser(email);
 												sessionManager.setLogged(true);
 												Intent i = new Intent(LoginActivity.this, MainActivity.class);

@@ -210,6 +210,11 @@ public class MainActivity extends FragmentActivity {
 		return super.onOptionsItemSelected(item);
 	}
 	@Override
+	protected void onDestroy() {
+		dataBase.close();
+		super.onDestroy();
+	}
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -13,6 +13,8 @@ import views.SharedPreferenceData;
 
 public class SplashScreen extends Activity{
     private SharedPreferenceData sessionManager;
+    private Handler handler;
+    private Runnable runnable;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -22,8 +24,8 @@ public class SplashScreen extends Activity{
 	}
 	
 	public void splashMethod() {
-		Handler handler = new Handler();
-		Runnable runnable = new Runnable() {
+		handler = new Handler();
+		runnable = new Runnable() {
 			@Override
 			public void run() {
 				if (!sessionManager.isLogged()) {
@@ -46,7 +48,7 @@ public class SplashScreen extends Activity{
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				
+				handler.removeCallbacks(runnable);
 				finish();
 			}
 		});
@@ -55,6 +57,7 @@ public class SplashScreen extends Activity{
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
+				handler.removeCallbacks(runnable);
 				if (!sessionManager.isLogged()) {
 					startActivity(new Intent(SplashScreen.this, LoginActivity.class));
 				} else {

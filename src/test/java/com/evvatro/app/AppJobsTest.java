@@ -1,6 +1,8 @@
 package com.evvatro.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +18,12 @@ import android.widget.TextView;
 import com.cysanor.app.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
+import models.CartItemAdapter;
 import models.Cartdb;
+import models.DataBase;
+import models.UsersDb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +66,21 @@ public class AppJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		assertEquals(MainActivity.class, nextStarted(splash));
 
-		splash.onBackPressed();
-		assertEquals("Do you Want To Exit", latestDialogTitle());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(splash.isFinishing());
+		// back within the 1.5 s: No opens the next screen once, Yes closes and opens nothing
+		int[] answers = {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE};
+		for (int answer : answers) {
+			splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+			splash.onBackPressed();
+			assertEquals("Do you Want To Exit", latestDialogTitle());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(answer).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(answer == AlertDialog.BUTTON_POSITIVE, splash.isFinishing());
+			if (answer == AlertDialog.BUTTON_NEGATIVE) {
+				assertEquals(MainActivity.class, nextStarted(splash));
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+			assertNull(shadowOf(splash).getNextStartedActivity());
+		}
 	}
 
 	@Test
@@ -177,6 +193,47 @@ public class AppJobsTest {
 		assertEquals(1, order.getIntExtra("totalitems", 0));
 		assertEquals("India", order.getStringExtra("country"));
 		assertEquals("5550100", order.getStringExtra("mobnumber"));
+
+		// no server: the failed row upload is told, and the payment page stays closed
+		fragments.BuyerDetails buyer = Robolectric.buildActivity(fragments.BuyerDetails.class, order).setup().get();
+		buyer.findViewById(R.id.buyItBtn1).performClick();
+		ServerJobsTest.await(() -> "NetWork Slow Down".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, buyer.findViewById(R.id.payment).getVisibility());
+	}
+
+	@Test
+	public void cartItemRefreshStoresRowTotalAndSkipsBadQuantity() {
+		Cart cart = cartWith("Case", "10.5");
+		ArrayList<views.CartData> rows = new ArrayList<views.CartData>();
+		rows.add(new views.CartData(1, "Case", "10.5", "http://shop.example/img/0.png"));
+		View row = new CartItemAdapter(cart, rows).getView(0, null, (ListView) cart.findViewById(R.id.cart_list));
+		TextView quantity = (TextView) row.findViewById(R.id.edit_value);
+		TextView total = (TextView) row.findViewById(R.id.total);
+		quantity.setText("");
+		row.findViewById(R.id.refresh).performClick();
+		assertEquals("Total:10.5", total.getText().toString());
+		quantity.setText("3");
+		row.findViewById(R.id.refresh).performClick();
+		assertEquals("Total:31.5", total.getText().toString());
+		Cursor stored = new Cartdb(cart).checkid("1");
+		stored.moveToFirst();
+		assertEquals("31.5", stored.getString(stored.getColumnIndex("SubTotal")));
+	}
+
+	@Test
+	public void userStoresHashPasswordsSeedUpdateAndClear() {
+		SplashScreen activity = Robolectric.buildActivity(SplashScreen.class).create().get();
+		DataBase users = new DataBase(activity).open();
+		users.insertDeatils("Ann", "ann@mail.example", "5550100", "pw1", "");
+		assertNotEquals("pw1", users.getRecordbyEmail("ann@mail.example").getString(4));
+		users.populateWtthData(activity.openOrCreateDatabase("UserDb", 0, null));
+		assertEquals("guest@mail.example", users.getMatchingStates("Guest").getString(2));
+
+		UsersDb accounts = new UsersDb(activity);
+		accounts.datainsert("Ann", "ann@mail.example", "5550100", "pw1", "");
+		accounts.update_total("Ann", "12.5");
+		accounts.deleteDatabase();
+		assertEquals(0, accounts.retrivevalues("values").getCount());
 	}
 
 	@Test
@@ -184,7 +241,7 @@ public class AppJobsTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		int[] fields = {R.id.register_name, R.id.register_lname, R.id.register_mail, R.id.register_password,
 				R.id.register_cpwd};
-		String[] values = {"Bea", "Ito", "bea@mail.test", "pw1", "pw2"};
+		String[] values = {"Bea", "Ito", "bo@mail.example", "pw1", "pw2"};
 		String[] refusals = {"Please enter all fields", "Please enter lastname", "Please enter valid email",
 				"Please enter password", "Password Mismatch"};
 		for (int i = 0; i < fields.length; i++) {

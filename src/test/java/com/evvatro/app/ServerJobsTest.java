@@ -154,16 +154,12 @@ public class ServerJobsTest {
 		await(() -> payment.getVisibility() == View.VISIBLE);
 		String url = shadowOf(payment).getLastLoadedUrl();
 		assertEquals("http://shop.example/ajax/process.php?email=dee%40mail.test", url);
-		// each confirmed row sends the shipping details and loads the page again; the last one has every row
-		String[] page = new String[1];
-		await(() -> {
-			try {
-				page[0] = fetch(url);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-			return page[0].contains("Phone Case") && page[0].contains("USB Cable") && page[0].contains("14.49 USD");
-		});
-		assertTrue(page[0], page[0].contains("Ship to: Dee Ro, Pune, India") && page[0].contains("unpaid"));
+		// the shipping details go once, after every row is confirmed: the page has every row at once
+		String page = fetch(url);
+		assertTrue(page, page.contains("Phone Case") && page.contains("USB Cable") && page.contains("14.49 USD"));
+		assertTrue(page, page.contains("Ship to: Dee Ro, Pune, India") && page.contains("unpaid"));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 }
