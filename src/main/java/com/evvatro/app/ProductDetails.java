@@ -45,6 +45,7 @@ public class ProductDetails extends Activity {
 					Toast.makeText(ProductDetails.this, "Added to cart", Toast.LENGTH_SHORT).show();
 				}
 				cr.close();
+				db.close();
 			}
 		});
 	}
