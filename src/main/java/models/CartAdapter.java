@@ -36,6 +36,10 @@ public class CartAdapter extends BaseAdapter
 		adapter.open();
 		
 	}
+	public void close()
+	{
+		adapter.close();
+	}
 	public static class ViewHolder
 	{
 		TextView title,totalcartamt,price,qunty;

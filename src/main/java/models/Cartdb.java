@@ -97,6 +97,7 @@ public class Cartdb
 	}
 	public Cursor checkid(String id) {
 		String sql = "SELECT * FROM  Carttable WHERE productID = ?";
+		if(cr!=null) cr.close();
 		cr = db.rawQuery(sql, new String[]{String.valueOf(id)});
 		return cr;
 	}
@@ -128,11 +129,13 @@ public class Cartdb
 		}
 		
 		public void check(String productID) {
+			if(cr!=null) cr.close();
 			cr = db.rawQuery("SELECT count(*) FROM "+MyTable+" WHERE productID = ?", new String[]{String.valueOf(productID)}); 
 		}
 		
 		public Cursor check1(String productID) {
 			 String sql = "SELECT * FROM "+MyTable+" WHERE productid = ?"; 
+			 if(cr!=null) cr.close();
 			 cr = db.rawQuery(sql, new String[]{String.valueOf(productID)});
 
 			    if (cr.moveToFirst()) {

@@ -132,6 +132,7 @@ public class UsersDb{
 	}
 	public Cursor checkid(String s) {
 		final String MY_QUERY = "SELECT * FROM  Users WHERE userName = ?";
+		if(cr!=null) cr.close();
 		cr = db.rawQuery(MY_QUERY, new String[]{s});
 		return cr;
 	}
@@ -163,12 +164,14 @@ public class UsersDb{
 	}
 	
 	public void check(String s) {
+		 if(cr!=null) cr.close();
 		 cr = db.rawQuery("SELECT count(*) FROM Users WHERE userName = ?", new String[]{s});
 
 	}
 public Cursor check1(String s) {
 		
 		String MY_QUERY = "SELECT * FROM Users WHERE userName = ?";
+		if(cr!=null) cr.close();
 		cr = db.rawQuery(MY_QUERY, new String[]{s});
 	    if(cr.moveToFirst())
 	    {

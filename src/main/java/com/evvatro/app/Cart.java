@@ -305,6 +305,11 @@ public class Cart extends Activity
 	}
 
 	@Override
+	protected void onDestroy() {
+		if(cartAdapter!=null) cartAdapter.close();
+		super.onDestroy();
+	}
+	@Override
 	public void onBackPressed() {
 			super.onBackPressed();
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
