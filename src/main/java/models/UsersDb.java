@@ -175,11 +175,11 @@ public Cursor check1(String s) {
 		cr = db.rawQuery(MY_QUERY, new String[]{s});
 	    if(cr.moveToFirst())
 	    {
-		    Toast.makeText(con, "record exists", 1).show();
+		    Toast.makeText(con, "record exists", Toast.LENGTH_LONG).show();
 	    }
 	    else
 	    {
-	    	Toast.makeText(con, "record not found", 1).show();
+	    	Toast.makeText(con, "record not found", Toast.LENGTH_LONG).show();
 	    }
 	    // leaves the cursor positioned after the last row
 	    while(cr.moveToNext())

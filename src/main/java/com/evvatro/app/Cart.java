@@ -124,7 +124,7 @@ public class Cart extends Activity
 				}
 				else if(arralist.isEmpty())
 				{
-					Toast.makeText(Cart.this, "cartEmpty", 0).show();
+					Toast.makeText(Cart.this, "cartEmpty", Toast.LENGTH_SHORT).show();
 				}
 
 				else
@@ -206,43 +206,43 @@ public class Cart extends Activity
 											}
 											else
 											{
-												Toast.makeText(Cart.this, "BuyerMobileNo must not empty", 0).show();	
+												Toast.makeText(Cart.this, "BuyerMobileNo must not empty", Toast.LENGTH_SHORT).show();	
 											}
 									       }
 								       else
 								       {
-									   Toast.makeText(Cart.this, "pincode must not empty", 0).show();	
+									   Toast.makeText(Cart.this, "pincode must not empty", Toast.LENGTH_SHORT).show();	
 								       }
 							}
 							else
 							{
-								Toast.makeText(Cart.this, "BuyerState must not empty", 0).show();
+								Toast.makeText(Cart.this, "BuyerState must not empty", Toast.LENGTH_SHORT).show();
 							}
 						}
 						else
 						{
-							Toast.makeText(Cart.this, "Landmark must not empty", 0).show();	
+							Toast.makeText(Cart.this, "Landmark must not empty", Toast.LENGTH_SHORT).show();	
 						}
 					}
 					else
 					{
-						Toast.makeText(Cart.this, "BuyerAddress must not empty", 0).show();
+						Toast.makeText(Cart.this, "BuyerAddress must not empty", Toast.LENGTH_SHORT).show();
 					}
 				
 					}
 					else
 					{
-						Toast.makeText(Cart.this, "doreno must not empty", 0).show();
+						Toast.makeText(Cart.this, "doreno must not empty", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else
 				{
-					Toast.makeText(Cart.this, "last must not empty", 0).show();
+					Toast.makeText(Cart.this, "last must not empty", Toast.LENGTH_SHORT).show();
 				}
 			}
 				else
 				{
-					Toast.makeText(Cart.this, "first must not empty", 0).show();
+					Toast.makeText(Cart.this, "first must not empty", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
