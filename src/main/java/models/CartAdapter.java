@@ -62,7 +62,7 @@ public class CartAdapter extends BaseAdapter
 	@Override
 	public long getItemId(int position) 
 	{
-		return (long) position;
+		return position;
 	}
 	@SuppressLint("InflateParams")
 	@Override

@@ -25,7 +25,7 @@ public class CartItemAdapter extends BaseAdapter
 	private Activity activity;
 	private LayoutInflater inflater;
 	private Cartdb adapter;
-	private Float x=(float) 0;
+	private Float x=0f;
 	Float cartCost=0.0f;
 	public CartItemAdapter(Cart addtoCartActivity, ArrayList<CartData> cartlist)
 	{
@@ -60,7 +60,7 @@ public class CartItemAdapter extends BaseAdapter
 	@Override
 	public long getItemId(int position) 
 	{
-		return (long) position;
+		return position;
 	}
 	@SuppressLint("InflateParams")
 	@Override

@@ -141,7 +141,7 @@ public class UsersDb{
 	   
 	    String where="userMail=?";
        
-		newValues.put("userName", Integer.valueOf(cr.getId()));
+		newValues.put("userName", cr.getId());
 		newValues.put("userNumber", cr.getPrice());
 		newValues.put("userPassword", cr.getImage());
 		newValues.put("userImage", cr.getImage());

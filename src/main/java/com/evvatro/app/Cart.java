@@ -57,8 +57,8 @@ public class Cart extends Activity
 	private EditText landMark;
 	private EditText dno;
 	private Spinner spin_country;
-	Float y=(float) 0.0;
-	Float pr=(float) 0.0;
+	Float y=0.0f;
+	Float pr=0.0f;
 	
 	private ActionBar action_Bar;
 	
