@@ -114,15 +114,15 @@ public class UsersDb{
 	
 
    
-	public void datainsert(String Name, String Category, String Link, String description,String Price)
+	public void datainsert(String name, String mail, String number, String password,String image)
 	{
 		ContentValues cv=new ContentValues();
 	
-		cv.put("userName",Name);
-		cv.put("userMail",Category);
-		cv.put("userNumber",Link);
-		cv.put("userPassword",description);
-		cv.put("userImage",Price);
+		cv.put("userName",name);
+		cv.put("userMail",mail);
+		cv.put("userNumber",number);
+		cv.put("userPassword",password);
+		cv.put("userImage",image);
 		
 		db.insert(UserTable, null, cv);
 	}
@@ -136,16 +136,16 @@ public class UsersDb{
 		cr = db.rawQuery(MY_QUERY, new String[]{s});
 		return cr;
 	}
-	public int update_byID(CartData cr) {
+	public int update_byID(CartData cartdata) {
 		ContentValues newValues = new ContentValues();
 	   
 	    String where="userMail=?";
        
-		newValues.put("userName", cr.getId());
-		newValues.put("userNumber", cr.getPrice());
-		newValues.put("userPassword", cr.getImage());
-		newValues.put("userImage", cr.getImage());
-		return db.update(UserTable, newValues, where, new String[]{cr.getName()});
+		newValues.put("userName", cartdata.getId());
+		newValues.put("userNumber", cartdata.getPrice());
+		newValues.put("userPassword", cartdata.getImage());
+		newValues.put("userImage", cartdata.getImage());
+		return db.update(UserTable, newValues, where, new String[]{cartdata.getName()});
 	}
 	public void update_total(String i,String w) {
 		ContentValues newValues = new ContentValues();
