@@ -103,7 +103,7 @@ public class CartAdapter extends BaseAdapter
 			public void onClick(View v) {
 				 Float numberofqty = Float.parseFloat(rowHolder.qunty.getText().toString());
 				 totlitemscost =  numberofqty * Float.parseFloat(cart.getPrice());
-				 ((Cart) activity).method(totlitemscost);
+				 ((Cart) activity).cartRemoveMethod(totlitemscost);
 				 adapter.deletearticle(cart.getId());
 				 carlist.remove(position);
 				 notifyDataSetChanged();

@@ -250,7 +250,7 @@ public class Cart extends Activity
 	}
 	
 	// Subtracts the price of a removed item from the cart total.
-	public void method(Float pri)
+	public void cartRemoveMethod(Float pri)
 	{
           y=y-pri;
         totalcartamt.setText(String.valueOf(y)+("usd"));
