@@ -65,7 +65,6 @@ public class BuyerDetails extends Activity {
 		text_totalitems = (TextView) findViewById(R.id.total_items);
 		text_totCost = (TextView) findViewById(R.id.total_cost);
 		buynow = (Button)findViewById(R.id.buyItBtn1);
-		getIntent().getExtras();
 		Intent i = getIntent();
 		ids = i.getExtras().getString("ids");
 		name = i.getExtras().getString("name");

@@ -157,9 +157,7 @@ public class DataBase {
 		initialValues.put(KEY_PASSWORD,hashPassword(userpassword) );
 		initialValues.put(KEY_IMAGE,userimage);
 
-		long x = db.insert(DATABASE_TABLE, null, initialValues);
-
-		return x;
+		return db.insert(DATABASE_TABLE, null, initialValues);
 	}
 	// a password is stored as its salted PBKDF2 hash: Base64 salt, ':', Base64 hash
 	private static String hashPassword(String password) {

@@ -82,9 +82,8 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	
 	private boolean validateEmailAddress(String emailAddress) {
 		String expression = "^[\\w\\-]([\\.\\w]*[\\w])?@([\\w\\-]+\\.)+[A-Z]{2,}$";
-		CharSequence inputStr = emailAddress;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(emailAddress);
 		
 		if (matcher.matches()) {
 			return true;
